@@ -101,7 +101,7 @@ public class AfkTest extends TestCase {
 		// The expected text matches the manager's format: " is AFK." followed by " [reason]".
 		player.sendMessage(ChatColor.BLUE + "TEST PLAYER" + ChatColor.AQUA + " is AFK. " +
 				"[TEST REASON]");
-		EasyMock.expectLastCall().times(1);
+		EasyMock.expectLastCall().times(2);
 		
 		EasyMock.replay(player);
 		
