@@ -4,6 +4,7 @@ import crm.afk.AfkPlayer;
 import crm.afk.AfkPlayerManager;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -108,5 +109,19 @@ public class AfkTest extends TestCase {
 		assertTrue(manager.notifyOfAfkPlayer(onlinePlayers, afkPlayer));
 		
 		EasyMock.verify(player);
+	}
+
+	public void testGetAfkPlayersCountsWholeMinutes() {
+
+		AfkPlayer afkPlayer = new AfkPlayer();
+		afkPlayer.setPlayer(player);
+		afkPlayer.setReason("brb");
+		afkPlayer.setTimestamp(new Date(System.currentTimeMillis() - 179000));
+		afkPlayers.add(afkPlayer);
+
+		EasyMock.expect(player.getDisplayName()).andReturn("Alex [AFK]");
+		EasyMock.replay(player);
+
+		assertEquals("AFK players:\nAlex (2 mins) [brb]\n", manager.getAfkPlayers(afkPlayers));
 	}
 }
