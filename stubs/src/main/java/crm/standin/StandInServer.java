@@ -94,7 +94,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			break;
 		case "move":
 			PlayerMoveEvent event = new PlayerMoveEvent(players.get(words[1]), new Location(), new Location());
-			for (Listener listener : new ArrayList<Listener>(listeners))
+			for (Listener listener : listeners)
 				for (Method method : listener.getClass().getMethods())
 					if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
 							&& method.getParameterTypes()[0].isInstance(event))
