@@ -25,6 +25,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -93,12 +94,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			players.put(words[1], new StandInPlayer(words[1]));
 			break;
 		case "move":
-			PlayerMoveEvent event = new PlayerMoveEvent(players.get(words[1]), new Location(), new Location());
-			for (Listener listener : listeners)
-				for (Method method : listener.getClass().getMethods())
-					if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-							&& method.getParameterTypes()[0].isInstance(event))
-						method.invoke(listener, event);
+			call(new PlayerMoveEvent(players.get(words[1]), new Location(), new Location()));
+			break;
+		case "quit":
+			call(new PlayerQuitEvent(players.get(words[1]), words[1] + " left the game"));
+			players.remove(words[1]);
 			break;
 		case "tick":
 			for (long end = tick + Long.parseLong(words[1]); tick < end;) {
@@ -139,6 +139,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 				sender.sendMessage("Unknown command");
 		}
 		return true;
+	}
+
+	private void call(Object event) throws Exception {
+		for (Listener listener : listeners)
+			for (Method method : listener.getClass().getMethods())
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+						&& method.getParameterTypes()[0].isInstance(event))
+					method.invoke(listener, event);
 	}
 
 	private void print(String receiver, String message) {
