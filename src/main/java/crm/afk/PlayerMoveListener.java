@@ -9,9 +9,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Any move event clears idle time and ends AFK status for that player.
+ * Any move event clears idle time and ends AFK status for that player. A quit drops the player's
+ * AFK entry and idle counter.
  */
 public class PlayerMoveListener implements Listener {
 	
@@ -63,5 +65,11 @@ public class PlayerMoveListener implements Listener {
 				
 			}
 		}
+	}
+
+	@EventHandler
+	public void onPlayerQuit(PlayerQuitEvent event) {
+		afkPlayers.remove(manager.getAfkPlayer(event.getPlayer(), afkPlayers));
+		idlePlayers.remove(event.getPlayer());
 	}
 }

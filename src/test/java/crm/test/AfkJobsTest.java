@@ -33,7 +33,8 @@ public class AfkJobsTest extends TestCase {
 	}
 
 	public void testAfkList() throws Exception {
-		String out = run("join Alex", "Alex /afklist", "Alex /afk brb", "Alex /afklist");
+		String out = run("join Alex", "Alex /afklist", "join Sam", "Sam /afk", "quit Sam", "Alex /afk brb",
+				"Alex /afklist");
 
 		assertTrue(out.startsWith("[Alex] No players are currently AFK!\n"));
 		assertTrue(out.endsWith("[Alex] AFK players:\n[Alex] Alex (0 mins) [brb]\n"));
