@@ -56,9 +56,8 @@ public class AfkPlayerManager implements Manager {
 	public String getAfkReason(String[] args) {
 		String reason = "";
 		if (args != null && args.length > 0) {
-			int z = args.length;
-			for (int i = 0; i < z; i++) {
-				if (i == (z-1))
+			for (int i = 0; i < args.length; i++) {
+				if (i == args.length - 1)
 					reason += args[i];
 				else 
 					reason += args[i] + " ";
